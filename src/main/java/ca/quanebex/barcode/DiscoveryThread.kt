@@ -1,0 +1,75 @@
+package ca.quanebex.barcode
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Message
+
+import java.io.InterruptedIOException
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+
+class DiscoveryThread internal constructor() : Thread() {
+    private var lastBroadcastResponse: Long = 0
+    private var mHandler: Handler? = null
+    private var stopThread = false
+    override fun run() {
+        try {
+            // Binds UDP port 4101 on all interfaces. discoveryStart keeps this to one thread at a
+            // time.
+            val socket = DatagramSocket(4101, InetAddress.getByName("0.0.0.0"))
+            socket.broadcast = true
+            // The timeout surfaces as an InterruptedIOException, so the loop rechecks stopThread.
+            // discoveryKill therefore takes effect within about 2 s.
+            socket.soTimeout = 2000
+            val recvBuf = ByteArray(200)
+            val packet = DatagramPacket(recvBuf, recvBuf.size)
+            stopThread = false
+            while (!stopThread) {
+                try {
+                    socket.receive(packet)
+                    // Payloads over 200 bytes are cut off.
+                    val s = String(recvBuf, 0, packet.length)
+                    val newClientIP: InetAddress = packet.getAddress()
+                    val newTime = System.currentTimeMillis()
+                    val msg1 = Message.obtain()
+                    // Receivers get what 1 with "name" and "ip" strings.
+                    msg1.what = 1
+                    val b = Bundle()
+                    b.putString("name", s)
+                    b.putString("ip", newClientIP.hostAddress)
+                    msg1.data = b
+                    mHandler!!.sendMessage(msg1)
+                    lastBroadcastResponse = newTime
+                } catch (e: InterruptedIOException) {
+                    e.printStackTrace()
+                }
+            }
+            socket.close()
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+        // Cleared on exit so discoveryStart can launch a new thread.
+        discoveryThread = null
+    }
+
+    companion object {
+        var mContext: Context? = null
+        private var discoveryThread: DiscoveryThread? = null
+
+        fun discoveryKill() {
+            if (discoveryThread != null) {
+                discoveryThread!!.stopThread = true
+            }
+        }
+
+        fun discoveryStart(mHandler: Handler?) {
+            if (discoveryThread == null) {
+                discoveryThread = DiscoveryThread()
+                discoveryThread!!.mHandler = mHandler
+                discoveryThread!!.start()
+            }
+        }
+    }
+}
