@@ -93,7 +93,7 @@ class DbApiSql(private val handler: Handler) {
             items.add(dObj)
         }
 
-        val dept = DbSqlite.instance?.DeptDao()
+        val dept = DbSqlite.getInstance()?.DeptDao()
 
         // Delete-then-insert means the table mirrors the latest response exactly. An empty "Dept"
         // array leaves it empty.
@@ -149,7 +149,7 @@ class DbApiSql(private val handler: Handler) {
             items.add(si)
         }
 
-        val stockItem = DbSqlite.instance?.StockItemDao()
+        val stockItem = DbSqlite.getInstance()?.StockItemDao()
 
         stockItem?.deleteAll()
 

@@ -66,7 +66,7 @@ class DbSql(private val handler: Handler) {
             items.add(d)
         }
 
-        val dept = DbSqlite.instance?.DeptDao()
+        val dept = DbSqlite.getInstance()?.DeptDao()
 
         dept?.deleteAll()
 
@@ -153,7 +153,7 @@ class DbSql(private val handler: Handler) {
             items.add(s)
         }
 
-        val stockItem = DbSqlite.instance?.StockItemDao()
+        val stockItem = DbSqlite.getInstance()?.StockItemDao()
 
         // The whole table is replaced. If the query throws, this line is never reached and the old
         // rows stay.

@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import javax.`annotation`.processing.Generated
@@ -29,20 +29,20 @@ public class DbSqlite_Impl : DbSqlite() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(2,
         "b582a3a88362835783a7cfc921718dd1", "fd74374a80efa3775f254be918759203") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `Dept` (`DeptID` INTEGER NOT NULL, `DeptName` TEXT NOT NULL, `DeptCode` TEXT NOT NULL, `DeptCurrency` INTEGER NOT NULL, `TaxPercent` REAL NOT NULL, PRIMARY KEY(`DeptID`))")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `StockItem` (`StockID` INTEGER NOT NULL, `Barcode` TEXT, `StockName` TEXT, `StockNameEng` TEXT, `StockIDFactory` INTEGER NOT NULL, `GroupID` INTEGER NOT NULL, `Price` REAL, `Cost` REAL, `VAT` REAL, `Quantity` INTEGER NOT NULL, PRIMARY KEY(`StockID`))")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_StockItem_Barcode` ON `StockItem` (`Barcode`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection,
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL(
             "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b582a3a88362835783a7cfc921718dd1')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Dept`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `StockItem`")
+        connection.execSQL("DROP TABLE IF EXISTS `Dept`")
+        connection.execSQL("DROP TABLE IF EXISTS `StockItem`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -53,7 +53,7 @@ public class DbSqlite_Impl : DbSqlite() {
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

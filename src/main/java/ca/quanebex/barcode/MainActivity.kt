@@ -84,9 +84,9 @@ class MainActivity : AppCompatActivity() {
             // The scanner device is detected only by whether this platform class exists. Nothing
             // is instantiated, and a missing class means an ordinary device.
             Class.forName("android.os.IScanService")
-            G.g.barcodeDevice = true
+            G.g.isBarcodeDevice = true
         } catch (e: ClassNotFoundException) {
-            G.g.barcodeDevice = false
+            G.g.isBarcodeDevice = false
         }
     }
 
@@ -139,7 +139,7 @@ class MainActivity : AppCompatActivity() {
         )
 
         G.g.deptCode = sharedPreferences.getString("dept", "").toString()
-        G.g.deptName = DbSqlite.getDeptName(G.g.deptCode)
+        G.g.deptName = DbSqlite.getDeptName(G.g.deptCode).orEmpty()
 
         // A literal "null" string counts as no department, so the main title shows blank.
         if (G.g.deptName == "null") G.g.deptName = ""

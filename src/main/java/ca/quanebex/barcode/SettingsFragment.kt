@@ -96,8 +96,8 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
             val entryValues = ArrayList<CharSequence>()
             // Throws NullPointerException when neither the argument nor DbSqlite supplies a list.
             for (dept in list!!) {
-                entries.add(dept.deptName)
-                entryValues.add(dept.deptCode)
+                entries.add(dept.DeptName)
+                entryValues.add(dept.DeptCode)
             }
             // Both arrays stay index-aligned: entry i shows deptName and stores deptCode i.
             lp.entries = entries.toTypedArray()

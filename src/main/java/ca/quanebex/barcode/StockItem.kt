@@ -2,42 +2,43 @@ package ca.quanebex.barcode
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 
 /**
- * Barcode is the key, so two items sharing a barcode cannot coexist; a REPLACE insert overwrites
- * the older one whatever its StockID.
+ * StockID is the key, so several items may share a barcode; a REPLACE insert overwrites the row
+ * with the same StockID.
  */
-@Entity(tableName = "stock_item", primaryKeys = ["Barcode"])
+@Entity(primaryKeys = ["StockID"], indices = [Index("Barcode")])
 data class StockItem(
     @ColumnInfo(name = "StockID")
-    var StockID: Int,
+    var stockID: Int,
 
     @ColumnInfo(name = "Barcode")
-    var Barcode: String?,
+    var barcode: String?,
 
     @ColumnInfo(name = "StockName")
-    var StockName: String?,
+    var stockName: String?,
 
     @ColumnInfo(name = "StockNameEng")
-    var StockNameEng: String?,
+    var stockNameEng: String?,
 
     @ColumnInfo(name = "StockIDFactory")
-    var StockIDFactory: Int,
+    var stockIDFactory: Int,
 
     @ColumnInfo(name = "GroupID")
-    var GroupID: Int,
+    var groupID: Int,
 
     @ColumnInfo(name = "Price")
-    var Price: Double?,
+    var price: Double?,
 
     @ColumnInfo(name = "Cost")
-    var Cost: Double?,
+    var cost: Double?,
 
-    @ColumnInfo(name = "vat")
+    @ColumnInfo(name = "VAT")
     var vat: Double?,
 
     @ColumnInfo(name = "Quantity")
-    var Quantity: Int = 0
+    var quantity: Int = 0
 
 ) {
     // secondary constructor that takes only required fields

@@ -46,8 +46,8 @@ RecyclerView.Adapter<StockItemAdapter.RecyclerViewHolder>() {
         // The tag keeps the position from the latest bind, which the click handler uses to find
         // the item.
         holder.textViewStockId.tag =  position
-        holder.textViewStockId.text = d.StockID.toString()
-        holder.textViewStockName.text = d.StockName
+        holder.textViewStockId.text = d.stockID.toString()
+        holder.textViewStockName.text = d.stockName
 
         holder.textViewStockName.setOnClickListener {
             // post the selected item back to MainActivity

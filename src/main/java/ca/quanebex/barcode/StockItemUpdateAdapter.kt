@@ -14,7 +14,7 @@ class StockItemUpdateAdapter : EntityDeleteOrUpdateAdapter<StockItem>() {
    * Bind indexes start at 1 and follow the order of the ? marks in the query.
    */
   protected override fun bind(statement: SQLiteStatement, entity: StockItem) {
-    statement.bindLong(1, entity.stockID)
+    statement.bindLong(1, entity.stockID.toLong())
     val _tmpBarcode: String? = entity.barcode
     if (_tmpBarcode == null) {
       // A null field is bound as NULL, not skipped, so it clears the stored value.
@@ -34,8 +34,8 @@ class StockItemUpdateAdapter : EntityDeleteOrUpdateAdapter<StockItem>() {
     } else {
       statement.bindText(4, _tmpStockNameEng)
     }
-    statement.bindLong(5, entity.stockIDFactory)
-    statement.bindLong(6, entity.groupID)
+    statement.bindLong(5, entity.stockIDFactory.toLong())
+    statement.bindLong(6, entity.groupID.toLong())
     val _tmpPrice: Double? = entity.price
     if (_tmpPrice == null) {
       statement.bindNull(7)
@@ -54,9 +54,9 @@ class StockItemUpdateAdapter : EntityDeleteOrUpdateAdapter<StockItem>() {
     } else {
       statement.bindDouble(9, _tmpVat)
     }
-    statement.bindLong(10, entity.quantity)
+    statement.bindLong(10, entity.quantity.toLong())
     // WHERE reuses the stockID set at index 1, so this never changes a row's key; an item whose
     // stockID matches no row updates nothing.
-    statement.bindLong(11, entity.stockID)
+    statement.bindLong(11, entity.stockID.toLong())
   }
 }
