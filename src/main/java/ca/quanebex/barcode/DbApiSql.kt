@@ -1,5 +1,6 @@
 package ca.quanebex.barcode
 
+import android.content.Context
 import android.os.Handler
 import com.android.volley.Request
 import com.android.volley.Response
@@ -9,10 +10,11 @@ import org.json.JSONObject
 
 /**
  * Fetches departments and stock items from the HTTP API, replaces the local tables, then sends
- * message 1001 to handler.
+ * message 1001 (departments) or 1002 (stock items) to handler.
  */
 class DbApiSql(private val handler: Handler) {
-    private val URL = "https://api.example/api/index.php"
+    private val URL = G.g.mainActivity.getSharedPreferences("ca.quanebex.barcode_preferences", Context.MODE_PRIVATE)
+        .getString("apiUrl", "https://api.example/api/index.php")
 
     private val CONN_STR = "jdbc:jtds:sqlserver://sqlserver.example:1433/ESS;user=YOUR_DB_USER;password=YOUR_DB_PASSWORD;encrypt=true;trustServerCertificate=false;hostNameInCertificate=*.database.windows.net;loginTimeout=120;sslProtocol=TLSv1.2"
 
@@ -55,7 +57,7 @@ class DbApiSql(private val handler: Handler) {
 
                 reloadStockItem(response)
 
-                handler.sendEmptyMessage(1001)
+                handler.sendEmptyMessage(1002)
             },
             Response.ErrorListener { error ->
                println("Error: ${error.message}")

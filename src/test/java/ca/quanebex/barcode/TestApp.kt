@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.findNavController
+import androidx.preference.Preference
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -53,6 +54,19 @@ object TestApp {
     fun text(activity: MainActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     fun shown(activity: MainActivity, id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
+
+    /** Opens the settings screen from the options menu, as a user does. */
+    fun openSettings(activity: MainActivity): SettingsFragment {
+        shadowOf(activity).clickMenuItem(R.id.action_settings)
+        idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
+            .childFragmentManager.primaryNavigationFragment as SettingsFragment
+    }
+
+    fun click(settings: SettingsFragment, key: String) {
+        settings.findPreference<Preference>(key)!!.performClick()
+        idle()
+    }
 
     /** The text of the snackbar now showing on the main layout, or null. */
     fun snackbar(activity: MainActivity): String? =
