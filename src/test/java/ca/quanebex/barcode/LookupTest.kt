@@ -6,8 +6,10 @@ import android.app.Application.ActivityLifecycleCallbacks
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ca.quanebex.barcode.TestApp.destination
 import ca.quanebex.barcode.TestApp.idle
@@ -23,9 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
-import java.awt.image.BufferedImage
 import java.io.File
-import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class LookupTest {
@@ -70,7 +70,7 @@ class LookupTest {
     }
 
     private fun names(list: RecyclerView) = (0 until list.childCount).map {
-        list.getChildAt(it).findViewById<android.widget.TextView>(R.id.textview_stock_name).text.toString()
+        list.getChildAt(it).findViewById<TextView>(R.id.textview_stock_name).text.toString()
     }
 
     @Test
@@ -78,8 +78,7 @@ class LookupTest {
         TestApp.freshDb().StockItemDao()!!.insert(item(42, "6221000000012", "زيت زيتون", 1234.5, 3))
         val activity = startAsScannerDevice()
         assertFalse(shown(activity, R.id.button_scan_barcode))
-        val picture = BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB)
-        ImageIO.write(picture, "jpg", File(G.g.dataDir, "products/42.jpg"))
+        File(G.g.dataDir, "products/42.jpg").writeBytes(TestApp.jpeg())
 
         scanOnDevice(activity, "6221000000012")
 
@@ -116,7 +115,7 @@ class LookupTest {
         TestApp.freshDb().StockItemDao()!!.insert(item(8, "4006381333931", "قلم", 0.75, 12))
         val activity = TestApp.start().get()
 
-        activity.findViewById<android.view.View>(R.id.button_scan_barcode).performClick()
+        activity.findViewById<View>(R.id.button_scan_barcode).performClick()
         val launched = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(PortraitCaptureActivity::class.java.name, launched.component!!.className)
         assertEquals("EAN_13", launched.getStringExtra(Intents.Scan.FORMATS))
@@ -127,7 +126,7 @@ class LookupTest {
         assertEquals("قلم", text(activity, R.id.text_view_product_name))
         assertEquals("0.75", text(activity, R.id.text_view_price))
 
-        activity.findViewById<android.view.View>(R.id.button_scan_barcode).performClick()
+        activity.findViewById<View>(R.id.button_scan_barcode).performClick()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent,
             Activity.RESULT_CANCELED, null)
         idle()
@@ -146,7 +145,7 @@ class LookupTest {
         assertEquals("777", text(activity, R.id.textview_barcode))
         val list = rows(activity)
         assertEquals(listOf("سكر أبيض", "سكر بني"), names(list).sorted())
-        list.getChildAt(names(list).indexOf("سكر بني")).findViewById<android.view.View>(R.id.textview_stock_name).performClick()
+        list.getChildAt(names(list).indexOf("سكر بني")).findViewById<View>(R.id.textview_stock_name).performClick()
         idle()
 
         assertEquals(R.id.mainFragment, destination(activity))
@@ -163,7 +162,7 @@ class LookupTest {
             StockItem(203, "5550123", "أرز", "Rice", 0, 0, 1.5, 1.0, 0.0, 0)))
         dao.insertAll((1..12).map { item(300 + it, "61$it", "صنف $it", 1.0, 1) })
         val activity = TestApp.start().get()
-        activity.findViewById<android.view.View>(R.id.button_barcode).performClick()
+        activity.findViewById<View>(R.id.button_barcode).performClick()
         idle()
         assertEquals(R.id.productFragment, destination(activity))
         val filter = activity.findViewById<EditText>(R.id.edit_text_filter)
@@ -179,12 +178,12 @@ class LookupTest {
         assertEquals(10, rows(activity).adapter!!.itemCount)
 
         filter.setText("0123")
-        activity.findViewById<android.view.View>(R.id.button_clear).performClick()
+        activity.findViewById<View>(R.id.button_clear).performClick()
         assertEquals("", filter.text.toString())
         assertEquals(10, rows(activity).adapter!!.itemCount)
 
         filter.setText("Coffee")
-        rows(activity).getChildAt(0).findViewById<android.view.View>(R.id.textview_stock_name).performClick()
+        rows(activity).getChildAt(0).findViewById<View>(R.id.textview_stock_name).performClick()
         idle()
         assertEquals(R.id.mainFragment, destination(activity))
         assertEquals("قهوة", text(activity, R.id.text_view_product_name))

@@ -26,14 +26,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import javax.imageio.ImageIO
 
 /** The settings screen's file jobs; Robolectric's DownloadManager, storage and permissions stand for Android's. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,12 +47,11 @@ class SettingsFilesTest {
 
     /** A zip holding a 3x2 picture under each name. */
     private fun zip(file: File, vararg names: String) {
-        val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "jpg", it) }
         file.parentFile!!.mkdirs()
         ZipOutputStream(file.outputStream()).use { zip ->
             for (name in names) {
                 zip.putNextEntry(ZipEntry(name))
-                zip.write(jpeg.toByteArray())
+                zip.write(TestApp.jpeg())
             }
         }
     }

@@ -11,7 +11,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /**
  * Steps the tests share: a fresh database, the app started as Android starts it, and bounded
@@ -31,6 +34,10 @@ object TestApp {
 
     fun item(stockID: Int, barcode: String, name: String, price: Double, quantity: Int) =
         StockItem(stockID, barcode, name, "$name eng", 0, 0, price, 1.0, 0.0, quantity)
+
+    /** A 3x2 JPEG picture, as the products folder holds them. */
+    fun jpeg(): ByteArray = ByteArrayOutputStream()
+        .also { ImageIO.write(BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
 
     fun start(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup()
