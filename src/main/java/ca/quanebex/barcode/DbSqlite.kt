@@ -45,7 +45,8 @@ public abstract class DbSqlite : RoomDatabase() {
                         context.applicationContext,
                         DbSqlite::class.java, "ess.db3"
                     )
-                        .allowMainThreadQueries().fallbackToDestructiveMigration(true).build()
+                        .allowMainThreadQueries().fallbackToDestructiveMigration(true)
+                        .setJournalMode(JournalMode.TRUNCATE).build()
                 }
             }
             return INSTANCE

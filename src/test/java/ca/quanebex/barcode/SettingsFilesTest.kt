@@ -5,6 +5,7 @@ import android.app.AppOpsManager
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
@@ -15,7 +16,6 @@ import ca.quanebex.barcode.TestApp.idle
 import ca.quanebex.barcode.TestApp.openSettings
 import ca.quanebex.barcode.TestApp.snackbar
 import ca.quanebex.barcode.TestApp.waitFor
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -133,6 +133,17 @@ class SettingsFilesTest {
         click(settings, "backup")
 
         assertEquals(activity.getString(R.string.backup_done), snackbar(activity))
-        assertArrayEquals(activity.getDatabasePath("ess.db3").readBytes(), backup.readBytes())
+        SQLiteDatabase.openDatabase(backup.path, null, SQLiteDatabase.OPEN_READONLY).use { copy ->
+            copy.rawQuery("SELECT StockID, StockName FROM StockItem", null).use {
+                assertTrue(it.moveToFirst())
+                assertEquals(42, it.getInt(0))
+                assertEquals("زيت زيتون", it.getString(1))
+                assertEquals(1, it.count)
+            }
+            copy.rawQuery("SELECT DeptName FROM Dept WHERE DeptID = 1", null).use {
+                assertTrue(it.moveToFirst())
+                assertEquals("بيروت", it.getString(0))
+            }
+        }
     }
 }
