@@ -18,14 +18,16 @@ class BarcodeSender : Thread() {
 
         private var mBarcodeSender: BarcodeSender? = null
 
+        @Synchronized
         fun serverKill() {
             if (mBarcodeSender != null) {
                 mBarcodeSender!!.mStopThread = true
             }
         }
 
+        @Synchronized
         fun serverStart() {
-            if (mBarcodeSender == null) {
+            if (mBarcodeSender == null || mBarcodeSender!!.mStopThread) {
                 mBarcodeSender = BarcodeSender()
 
                 // Holds at most 128 pending barcodes. Once the queue is full, add in sendBarcode
@@ -36,6 +38,7 @@ class BarcodeSender : Thread() {
             }
         }
 
+        @Synchronized
         fun sendBarcode(Barcode: String) {
             Thread{
 
@@ -57,34 +60,31 @@ class BarcodeSender : Thread() {
     }
 
     private var mBuffers: ArrayBlockingQueue<ByteArray>? = null
-    private var mStopThread = false
+    @Volatile private var mStopThread = false
 
     override fun run() {
-        try {
+        while (!mStopThread) {
+            // Nothing is dequeued while mClientIP is null, so barcodes pile up until an address is
+            // set. A barcode leaves the queue only once it has been sent.
+            if (mClientIP != null)
+                if (mBuffers!!.size > 0) {
+                    try {
+                        Socket(mClientIP, 4100).use { socket ->
+                            val os = DataOutputStream(socket.getOutputStream())
 
-            mStopThread = false
-            while (!mStopThread) {
-                // Nothing is dequeued while mClientIP is null, so barcodes pile up until an
-                // address is set.
-                if (mClientIP != null)
-                    if (mBuffers!!.size > 0) {
-                        val socket = Socket(mClientIP, 4100)
+                            os.write(mBuffers!!.peek())
 
-                        val os = DataOutputStream(socket.getOutputStream())
-
-                        os.write(mBuffers!!.poll())
-
-                        os.flush()
-                        socket.close()
+                            os.flush()
+                        }
+                        mBuffers!!.poll()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
                     }
-            }
-
-        } catch (e: IOException) {
-            e.printStackTrace()
+                }
         }
 
-        // Clearing the instance lets the next serverStart create a fresh thread after a stop or an
-        // IOException.
-        mBarcodeSender = null
+        // Clearing the instance lets the next serverStart create a fresh thread after a stop,
+        // unless a newer one took over.
+        synchronized(Companion) { if (mBarcodeSender === this) mBarcodeSender = null }
     }
 }

@@ -48,6 +48,8 @@ class ComputerAdapter(private val context: Context) : BaseAdapter() {
             currentRadioButton?.isChecked = false
             nameRadioButton.isChecked = true
             currentRadioButton = nameRadioButton
+        } else {
+            nameRadioButton.isChecked = false
         }
 
         // A click selects this computer and unchecks the previously checked button, which keeps

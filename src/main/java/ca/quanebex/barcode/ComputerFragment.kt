@@ -48,4 +48,9 @@ class ComputerFragment : Fragment() {
         lv.choiceMode = ListView.CHOICE_MODE_SINGLE
 
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }

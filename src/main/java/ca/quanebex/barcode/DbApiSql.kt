@@ -19,7 +19,8 @@ class DbApiSql(private val handler: Handler) {
     private val CONN_STR = "jdbc:jtds:sqlserver://sqlserver.example:1433/ESS;user=YOUR_DB_USER;password=YOUR_DB_PASSWORD;encrypt=true;trustServerCertificate=false;hostNameInCertificate=*.database.windows.net;loginTimeout=120;sslProtocol=TLSv1.2"
 
     fun loadDept() {
-        // A new Volley queue is created on every call, using G.g.mainActivity as its context.
+        // A new Volley queue is created on every call, using G.g.mainActivity as its context, and
+        // stopped once the request is answered.
         val queue = Volley.newRequestQueue(G.g.mainActivity)
         val url = URL + "?cmd=products_app_dept"
 
@@ -31,10 +32,14 @@ class DbApiSql(private val handler: Handler) {
                 reloadDept(response)
 
                 // Sent only after the local table has been rewritten. A failed request just prints
-                // the error and sends nothing.
+                // the error and sends nothing. Either way the queue's threads are stopped.
                 handler.sendEmptyMessage(1001)
+                queue.stop()
             },
-            Response.ErrorListener { error -> println("Error: ${error.message}") }
+            Response.ErrorListener { error ->
+                println("Error: ${error.message}")
+                queue.stop()
+            }
         )
         queue.add(stringRequest)
     }
@@ -58,9 +63,11 @@ class DbApiSql(private val handler: Handler) {
                 reloadStockItem(response)
 
                 handler.sendEmptyMessage(1002)
+                queue.stop()
             },
             Response.ErrorListener { error ->
                println("Error: ${error.message}")
+               queue.stop()
             }
         )
         queue.add(stringRequest)

@@ -17,18 +17,24 @@ class DbSql(private val handler: Handler) {
 
     fun loadStockItem() {
         // JDBC calls block, so the work runs on its own thread. If anything throws here, the
-        // thread ends without sending 1002.
+        // error is printed and the thread ends without sending 1002.
         Thread {
-            // Registers the jTDS driver so DriverManager can resolve the jdbc:jtds URL.
-            Class.forName(CLASS_NAME)
+            try {
+                // Registers the jTDS driver so DriverManager can resolve the jdbc:jtds URL.
+                Class.forName(CLASS_NAME)
 
-            val dbConn = DriverManager.getConnection(CONN_STR)
+                // Closing the connection also closes its statements and result sets.
+                DriverManager.getConnection(CONN_STR).use { dbConn ->
 
-            val stmt: Statement = dbConn.createStatement()
+                    val stmt: Statement = dbConn.createStatement()
 
-            reloadStockItem(stmt)
+                    reloadStockItem(stmt)
+                }
 
-            handler.sendEmptyMessage(1002)
+                handler.sendEmptyMessage(1002)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }.start()
     }
 

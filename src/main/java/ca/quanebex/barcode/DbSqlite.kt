@@ -66,8 +66,9 @@ public abstract class DbSqlite : RoomDatabase() {
          * Destroy currently existing DB instance
          */
         fun destroyInstance() {
-            // Only clears the reference. Nothing is closed and the file stays on disk, and the
-            // next getInstance(context) builds a new instance.
+            // Closes the instance and clears the reference. The file stays on disk, and the next
+            // getInstance(context) builds a new instance.
+            INSTANCE?.close()
             INSTANCE = null
         }
 
@@ -127,16 +128,16 @@ public abstract class DbSqlite : RoomDatabase() {
                     if (!backupDB.exists()) {
                         backupDB.createNewFile()
                     }
-                    val src = FileInputStream(currentDB).channel
-                    val dst = FileOutputStream(backupDB).channel
-                    dst.transferFrom(src, 0, src.size())
-                    src.close()
-                    dst.close()
+                    FileInputStream(currentDB).channel.use { src ->
+                        FileOutputStream(backupDB).channel.use { dst ->
+                            dst.transferFrom(src, 0, src.size())
+                        }
+                    }
                     return backupDBPath
                 }
             } catch (e: Exception) {
                // Any failure is logged and falls through to return null.
-               Log.e("BARCODE", e.message!!)
+               Log.e("BARCODE", e.message.toString())
             }
             return null
         }
@@ -181,7 +182,7 @@ public abstract class DbSqlite : RoomDatabase() {
             val db = getInstance()
             val dao = db?.DeptDao()
             try {
-                deptName = dao?.getDeptName(deptCode).toString()
+                deptName = dao?.getDeptName(deptCode)
             } catch (e: Exception) {
                 return deptName
             }

@@ -10,14 +10,16 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 
-class DiscoveryThread internal constructor() : Thread() {
+class DiscoveryThread internal constructor(private var previous: DiscoveryThread? = null) : Thread() {
     private var lastBroadcastResponse: Long = 0
     private var mHandler: Handler? = null
-    private var stopThread = false
+    @Volatile private var stopThread = false
     override fun run() {
         try {
-            // Binds UDP port 4101 on all interfaces. discoveryStart keeps this to one thread at a
-            // time.
+            // Binds UDP port 4101 on all interfaces. A thread started while the previous one is
+            // still stopping waits for it to release the port.
+            previous?.join()
+            previous = null
             val socket = DatagramSocket(4101, InetAddress.getByName("0.0.0.0"))
             socket.broadcast = true
             // The timeout surfaces as an InterruptedIOException, so the loop rechecks stopThread.
@@ -25,7 +27,6 @@ class DiscoveryThread internal constructor() : Thread() {
             socket.soTimeout = 2000
             val recvBuf = ByteArray(200)
             val packet = DatagramPacket(recvBuf, recvBuf.size)
-            stopThread = false
             while (!stopThread) {
                 try {
                     socket.receive(packet)
@@ -50,23 +51,24 @@ class DiscoveryThread internal constructor() : Thread() {
         } catch (t: Throwable) {
             t.printStackTrace()
         }
-        // Cleared on exit so discoveryStart can launch a new thread.
-        discoveryThread = null
+        // Cleared on exit so discoveryStart can launch a new thread, unless a newer one took over.
+        synchronized(Companion) { if (discoveryThread === this) discoveryThread = null }
     }
 
     companion object {
         var mContext: Context? = null
-        private var discoveryThread: DiscoveryThread? = null
+        @Volatile private var discoveryThread: DiscoveryThread? = null
 
         fun discoveryKill() {
             if (discoveryThread != null) {
-                discoveryThread!!.stopThread = true
+                discoveryThread?.stopThread = true
             }
         }
 
+        @Synchronized
         fun discoveryStart(mHandler: Handler?) {
-            if (discoveryThread == null) {
-                discoveryThread = DiscoveryThread()
+            if (discoveryThread == null || discoveryThread!!.stopThread) {
+                discoveryThread = DiscoveryThread(discoveryThread)
                 discoveryThread!!.mHandler = mHandler
                 discoveryThread!!.start()
             }

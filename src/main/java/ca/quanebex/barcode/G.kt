@@ -71,8 +71,8 @@ class G(appcontext: MainActivity) {
         lateinit var g: G
 
         /**
-         * Extracts every entry of zipname under path, creating directories as listed; returns
-         * false on any IOException, true after the last entry.
+         * Extracts every entry of zipname under path, creating directories as listed or needed;
+         * returns false on any IOException, true after the last entry.
          */
         fun unpackZip(path: String, zipname: String): Boolean
         {
@@ -99,21 +99,25 @@ class G(appcontext: MainActivity) {
                         ze = zis.nextEntry
                         continue
                     }
-                    val fout = FileOutputStream(path + File.separator + filename)
-                    var count: Int
-                    // `also` stores the read length in count before the -1 end-of-entry check.
-                    while (zis.read(buffer).also { count = it } != -1) {
-                        fout.write(buffer, 0, count)
+                    // A zip may list a file without an entry for its folder.
+                    target.parentFile?.mkdirs()
+                    FileOutputStream(path + File.separator + filename).use { fout ->
+                        var count: Int
+                        // `also` stores the read length in count before the -1 end-of-entry check.
+                        while (zis.read(buffer).also { count = it } != -1) {
+                            fout.write(buffer, 0, count)
+                        }
                     }
-                    fout.close()
                     zis.closeEntry()
                     ze = zis.nextEntry
                 }
-                zis.close()
                 true
             } catch (e: IOException) {
                 e.printStackTrace()
                 false
+            } finally {
+                zis?.close()
+                fin?.close()
             }
         }
 
@@ -125,13 +129,13 @@ class G(appcontext: MainActivity) {
             var os: java.io.DataOutputStream? = null
             val t: Thread = Thread {
                 try {
-                    val socket = Socket(hostIP, PORT_REMOTE)
-                    os = java.io.DataOutputStream(socket.getOutputStream())
-                    val buff: ByteArray =
-                        str.toByteArray(Charsets.UTF_8)
-                    os?.write(buff)
-                    os?.flush()
-                    socket.close()
+                    Socket(hostIP, PORT_REMOTE).use { socket ->
+                        os = java.io.DataOutputStream(socket.getOutputStream())
+                        val buff: ByteArray =
+                            str.toByteArray(Charsets.UTF_8)
+                        os?.write(buff)
+                        os?.flush()
+                    }
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }

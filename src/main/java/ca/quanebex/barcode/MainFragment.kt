@@ -41,6 +41,8 @@ class MainFragment : Fragment() {
     private var mSoundPool: SoundPool? = null
     private var mSoundId = 0
     private var mVibrator:Vibrator? = null
+    // The item last sent to the selected computer, so showing it again does not resend it.
+    private var sentStockItem: StockItem? = null
 
     private val SCAN_ACTION = "urovo.rcv.message"
 
@@ -170,6 +172,7 @@ class MainFragment : Fragment() {
                 mScanManager!!.stopDecode()
                 mScanManager!!.closeScanner()
             }
+            mSoundPool?.release()
 
             G.g.mainActivity.unregisterReceiver(mScanReceiver)
         }
@@ -235,7 +238,8 @@ class MainFragment : Fragment() {
                 binding.textViewQuantityLabel.visibility = View.GONE
             }
 
-            // Only a positive stockID has a product image and is sent to the selected computer.
+            // Only a positive stockID has a product image and is sent to the selected computer,
+            // once for each item shown.
             if (stockItem.stockID > 0) {
                 // stockID 42 reads dataDir/products/42.jpg.
                 val f = File(G.g.dataDir, "products/${stockItem.stockID}.jpg")
@@ -251,7 +255,8 @@ class MainFragment : Fragment() {
 
                 if (qty == null) qty = 0
 
-                sendStockIDToSelected(stockItem.stockID, qty)
+                if (stockItem !== sentStockItem && sendStockIDToSelected(stockItem.stockID, qty))
+                    sentStockItem = stockItem
             } else if (stockItem.stockID == -1) {
                 binding.imageViewProduct.setImageResource(R.drawable.unavailable)
             } else {
@@ -268,13 +273,16 @@ class MainFragment : Fragment() {
         binding.editTextQuantity.text.clear()
     }
 
-    private fun sendStockIDToSelected(stockID: Int, qty:Int) {
-        // Sends nothing unless connectWacc is on and a computer is selected.
+    private fun sendStockIDToSelected(stockID: Int, qty:Int): Boolean {
+        // Sends nothing unless connectWacc is on and a computer is selected, and tells whether it
+        // sent.
         if (G.g.connectWacc and (G.g.computerAdapter.selected != null)) {
             // Payload is "stockID,qty", for example "42,3".
             val data = "${stockID},${qty}"
             G.sendString(G.g.computerAdapter.selected?.hostIP, data)
+            return true
         }
+        return false
     }
 
     fun updateComputerName() {

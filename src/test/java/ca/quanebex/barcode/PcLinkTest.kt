@@ -38,6 +38,10 @@ class PcLinkTest {
     @Before
     fun listen() {
         TestApp.freshDb().StockItemDao()!!.insert(TestApp.item(42, "6221000000012", "زيت زيتون", 9.5, 3))
+        bindPc()
+    }
+
+    private fun bindPc() {
         pc = ServerSocket()
         pc.reuseAddress = true
         pc.bind(InetSocketAddress(loopback, G.PORT_REMOTE))
@@ -90,6 +94,18 @@ class PcLinkTest {
     }
 
     @Test
+    fun discoveryRunsAgainAfterTheAppIsPausedAndResumedAtOnce() {
+        TestApp.prefs().edit().putBoolean("connectWacc", true).commit()
+        val controller = TestApp.start()
+        waitFor("discovery to listen") { !discoveryPortFree() }
+
+        controller.pause().resume()
+        Thread.sleep(2500)
+        waitFor("the PC to be discovered") { announce("PC-1"); G.g.computerAdapter.count == 1 }
+        assertEquals("DISCOVER_BARCODE", received())
+    }
+
+    @Test
     fun computerScreenListsPcsAndTheTappedOneIsSelected() {
         TestApp.prefs().edit().putBoolean("connectWacc", true).commit()
         val activity = TestApp.start().get()
@@ -130,11 +146,31 @@ class PcLinkTest {
         G.g.mainFragment!!.barcodeScanned("6221000000012")
         assertEquals("42,0", received())
 
+        activity.findViewById<Button>(R.id.button_computer).performClick()
+        idle()
+        activity.onSupportNavigateUp()
+        idle()
         G.g.mainFragment!!.barcodeScanned("999")
         pc.soTimeout = 500
         try {
-            fail("sent ${received()} for an unknown barcode")
+            fail("sent ${received()} on return to the main screen or for an unknown barcode")
         } catch (e: SocketTimeoutException) {
+        }
+    }
+
+    @Test
+    fun theBarcodeSenderKeepsABarcodeItCouldNotSendUntilThePcListens() {
+        pc.close()
+        BarcodeSender.mClientIP = loopback
+        try {
+            BarcodeSender.sendBarcode("6221000000012")
+            Thread.sleep(200)
+            bindPc()
+            BarcodeSender.sendBarcode("6221000000029")
+            assertEquals("6221000000012", received())
+            assertEquals("6221000000029", received())
+        } finally {
+            BarcodeSender.serverKill()
         }
     }
 }
