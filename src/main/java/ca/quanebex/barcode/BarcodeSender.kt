@@ -69,7 +69,7 @@ class BarcodeSender : Thread() {
             if (mClientIP != null)
                 if (mBuffers!!.size > 0) {
                     try {
-                        Socket(mClientIP, 4100).use { socket ->
+                        Socket(mClientIP, G.PORT_REMOTE).use { socket ->
                             val os = DataOutputStream(socket.getOutputStream())
 
                             os.write(mBuffers!!.peek())

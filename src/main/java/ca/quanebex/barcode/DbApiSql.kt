@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 /**
  * Fetches departments and stock items from the HTTP API, replaces the local tables, then sends
- * message 1001 (departments) or 1002 (stock items) to handler.
+ * message DEPT_RELOADED (departments) or PRODUCTS_RELOADED (stock items) to handler.
  */
 class DbApiSql(private val handler: Handler) {
     private val URL = G.g.mainActivity.getSharedPreferences("ca.quanebex.barcode_preferences", Context.MODE_PRIVATE)
@@ -33,7 +33,7 @@ class DbApiSql(private val handler: Handler) {
 
                 // Sent only after the local table has been rewritten. A failed request just prints
                 // the error and sends nothing. Either way the queue's threads are stopped.
-                handler.sendEmptyMessage(1001)
+                handler.sendEmptyMessage(G.DEPT_RELOADED)
                 queue.stop()
             },
             Response.ErrorListener { error ->
@@ -62,7 +62,7 @@ class DbApiSql(private val handler: Handler) {
 
                 reloadStockItem(response)
 
-                handler.sendEmptyMessage(1002)
+                handler.sendEmptyMessage(G.PRODUCTS_RELOADED)
                 queue.stop()
             },
             Response.ErrorListener { error ->

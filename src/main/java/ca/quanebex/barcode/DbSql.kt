@@ -8,7 +8,7 @@ import java.util.Calendar
 
 /**
  * Reads stock items straight from SQL Server through jTDS, replaces the local table, then sends
- * message 1002.
+ * message PRODUCTS_RELOADED.
  */
 class DbSql(private val handler: Handler) {
     private val CLASS_NAME = "net.sourceforge.jtds.jdbc.Driver"
@@ -17,7 +17,7 @@ class DbSql(private val handler: Handler) {
 
     fun loadStockItem() {
         // JDBC calls block, so the work runs on its own thread. If anything throws here, the
-        // error is printed and the thread ends without sending 1002.
+        // error is printed and the thread ends without sending PRODUCTS_RELOADED.
         Thread {
             try {
                 // Registers the jTDS driver so DriverManager can resolve the jdbc:jtds URL.
@@ -31,7 +31,7 @@ class DbSql(private val handler: Handler) {
                     reloadStockItem(stmt)
                 }
 
-                handler.sendEmptyMessage(1002)
+                handler.sendEmptyMessage(G.PRODUCTS_RELOADED)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -43,7 +43,7 @@ public abstract class DbSqlite : RoomDatabase() {
                     // allowed, so the helpers below run synchronously on the caller's thread.
                     INSTANCE = Room.databaseBuilder(
                         context.applicationContext,
-                        DbSqlite::class.java, "ess.db3"
+                        DbSqlite::class.java, G.DATABASE_NAME
                     )
                         .allowMainThreadQueries().fallbackToDestructiveMigration(true)
                         .setJournalMode(JournalMode.TRUNCATE).build()
@@ -96,9 +96,8 @@ public abstract class DbSqlite : RoomDatabase() {
             val packageName = G.g.mainActivity.packageName
             val pi = pm.getPackageInfo(packageName, 0)
             val dataDir = pi.applicationInfo?.dataDir
-            // Must name the same file the builder opens as "ess.db3". java.io.File collapses the
-            // doubled slashes.
-            return "$dataDir//databases//ess.db3"
+            // Must name the same file the builder opens as DATABASE_NAME.
+            return "$dataDir/databases/${G.DATABASE_NAME}"
         }
 
         /**
@@ -118,7 +117,7 @@ public abstract class DbSqlite : RoomDatabase() {
                 val backupDBPath =
                     String.format(
                         "%s-%s.db3",
-                        "ess.db3",
+                        G.DATABASE_NAME,
                         SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
                     )
                 val currentDB = File(getDbName())
@@ -137,7 +136,7 @@ public abstract class DbSqlite : RoomDatabase() {
                 }
             } catch (e: Exception) {
                // Any failure is logged and falls through to return null.
-               Log.e("BARCODE", e.message.toString())
+               Log.e(G.TAG, e.message.toString())
             }
             return null
         }

@@ -20,7 +20,7 @@ class DiscoveryThread internal constructor(private var previous: DiscoveryThread
             // still stopping waits for it to release the port.
             previous?.join()
             previous = null
-            val socket = DatagramSocket(4101, InetAddress.getByName("0.0.0.0"))
+            val socket = DatagramSocket(G.PORT_BROADCAST, InetAddress.getByName("0.0.0.0"))
             socket.broadcast = true
             // The timeout surfaces as an InterruptedIOException, so the loop rechecks stopThread.
             // discoveryKill therefore takes effect within about 2 s.
@@ -36,7 +36,7 @@ class DiscoveryThread internal constructor(private var previous: DiscoveryThread
                     val newTime = System.currentTimeMillis()
                     val msg1 = Message.obtain()
                     // Receivers get what 1 with "name" and "ip" strings.
-                    msg1.what = 1
+                    msg1.what = G.BROADCAST_CONNECTED
                     val b = Bundle()
                     b.putString("name", s)
                     b.putString("ip", newClientIP.hostAddress)

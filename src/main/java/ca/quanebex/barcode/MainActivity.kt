@@ -119,7 +119,7 @@ class MainActivity : AppCompatActivity() {
 
         // Only request code 110 is acted on. When permission is granted, the data path is set up
         // again.
-        if (requestCode == 110) {
+        if (requestCode == G.WRITE_EXTERNAL_STORAGE_CODE) {
             // If request is cancelled, the result arrays are empty.
             if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) &&
                 (grantResults[1] == PackageManager.PERMISSION_GRANTED)
@@ -187,7 +187,7 @@ class MainActivity : AppCompatActivity() {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                1
+                G.MY_PERMISSIONS_REQUEST_EXPORT_DATABASE
             )
         } else {
             DbSqlite.backupDatabase()
@@ -232,7 +232,7 @@ class MainActivity : AppCompatActivity() {
         val downloadManager = this.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         DownloadCompleteReceiver.downloadId = downloadManager.enqueue(request)
 
-        val toast1 = Toast.makeText(this, "جاري التحميل", 0)
+        val toast1 = Toast.makeText(this, "جاري التحميل", Toast.LENGTH_SHORT)
         toast1.show()
     }
 
@@ -240,7 +240,7 @@ class MainActivity : AppCompatActivity() {
 
         if (checkPermissionForExternalStorage()) {
 
-            // Unzipping runs off the main thread, and completion is reported through message 1003.
+            // Unzipping runs off the main thread, and completion is reported through message IMAGES_DOWNLOADED.
             val thread = Thread {
 
                 val state = Environment.getExternalStorageState()
@@ -259,7 +259,7 @@ class MainActivity : AppCompatActivity() {
                         // not remain.
                         G.g.mainActivity.emptyProductsFolder()
                         G.unpackZip(tpath.path, zname.path)
-                        G.g.mainActivity.handler.sendEmptyMessage(1003)
+                        G.g.mainActivity.handler.sendEmptyMessage(G.IMAGES_DOWNLOADED)
                     }
                 }
 
@@ -269,8 +269,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Message codes: 1 is a discovered host carrying "name" and "ip", and 1001 to 1003 are reload
-     * or download notices.
+     * Message codes: BROADCAST_CONNECTED is a discovered host carrying "name" and "ip", and
+     * DEPT_RELOADED, PRODUCTS_RELOADED and IMAGES_DOWNLOADED are reload or download notices.
      */
     class MyHandler(private val mainActivity: WeakReference<MainActivity>) : Handler() {
 
@@ -278,7 +278,7 @@ class MainActivity : AppCompatActivity() {
 
             // The discovery path does not touch the activity, so it runs even after the activity
             // is gone.
-            if (msg.what == 1) {
+            if (msg.what == G.BROADCAST_CONNECTED) {
 
                 val hostName = msg.data.getString("name").toString()
                 val hostIP = msg.data.getString("ip").toString()
@@ -286,7 +286,7 @@ class MainActivity : AppCompatActivity() {
                 G.g.mainFragment?.updateComputerName()
 
                 // The discovered host is answered right after it has been added to the list.
-                G.sendString(hostIP, "DISCOVER_BARCODE")
+                G.sendString(hostIP, G.BROADCAST_MSG)
 
             } else {
 
@@ -296,13 +296,13 @@ class MainActivity : AppCompatActivity() {
                 // This is null when the activity has been collected or the layout is absent, and
                 // in that case the notice is skipped.
                 if (contextView != null) {
-                    if (msg.what == 1001) {
+                    if (msg.what == G.DEPT_RELOADED) {
                         // An indefinite snackbar stays until its action is tapped, and the empty
                         // action only dismisses it.
                         Snackbar.make(contextView, R.string.dept_reloaded, Snackbar.LENGTH_INDEFINITE).setAction("\u062a\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0645") {}.show()
-                    } else if (msg.what == 1002) {
+                    } else if (msg.what == G.PRODUCTS_RELOADED) {
                         Snackbar.make(contextView, R.string.product_reloaded, Snackbar.LENGTH_INDEFINITE).setAction("\u062a\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0645") {}.show()
-                    } else if (msg.what == 1003) {
+                    } else if (msg.what == G.IMAGES_DOWNLOADED) {
                         Snackbar.make(contextView, R.string.images_downloaded, Snackbar.LENGTH_INDEFINITE).setAction("\u062a\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0645") {}.show()
                     }
                 }

@@ -60,7 +60,7 @@ class MainFragment : Fragment() {
 
             barcodeScanned(barcodeStr)
 
-            Log.d("BARCODE", "Barcode: $barcodeStr")
+            Log.d(G.TAG, "Barcode: $barcodeStr")
         }
     }
 

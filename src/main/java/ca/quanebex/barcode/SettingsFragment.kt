@@ -25,7 +25,7 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
 
         val deptList: List<Dept>? = DbSqlite.getDeptList()
         // With no local departments, fetch them remotely; the dept list is filled later, when
-        // message 1001 arrives on handler.
+        // message DEPT_RELOADED arrives on handler.
         if (deptList.isNullOrEmpty()) {
             val mssql : DbApiSql = DbApiSql(handler)
             mssql.loadDept()
@@ -79,8 +79,8 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
     class MyHandler(private val settingsFragment: WeakReference<SettingsFragment>) : Handler() {
 
         override fun handleMessage(msg: Message) {
-            // 1001: department list has been loaded
-            if( msg.what == 1001 ) {
+            // DEPT_RELOADED: department list has been loaded
+            if( msg.what == G.DEPT_RELOADED ) {
                 val settingsFragmentX = settingsFragment.get()
                 // Null makes loadDept read the freshly stored list from DbSqlite.
                 settingsFragmentX?.loadDept(null)
