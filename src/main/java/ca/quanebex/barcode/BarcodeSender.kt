@@ -4,7 +4,6 @@ import java.io.DataOutputStream
 import java.io.IOException
 import java.net.InetAddress
 import java.net.Socket
-import java.nio.ByteBuffer
 import java.util.concurrent.ArrayBlockingQueue
 
 /**
@@ -39,23 +38,10 @@ class BarcodeSender : Thread() {
         }
 
         @Synchronized
-        fun sendBarcode(Barcode: String) {
-            Thread{
-
-            }.start()
-
+        fun sendBarcode(barcode: String) {
             serverStart()
 
-            val len: Int = Barcode.toByteArray(Charsets.UTF_8).size
-
-            val b = ByteBuffer.allocate(len)
-
-
-            val bBarcode: ByteArray = Barcode.toByteArray(Charsets.UTF_8)
-
-            b.put(bBarcode)
-
-            mBarcodeSender!!.mBuffers!!.add(b.array())
+            mBarcodeSender!!.mBuffers!!.add(barcode.toByteArray(Charsets.UTF_8))
         }
     }
 

@@ -71,11 +71,6 @@ class DbApiSql(private val handler: Handler) {
             }
         )
         queue.add(stringRequest)
-
-
-        Thread {
-
-        }.start()
     }
 
     private fun reloadDept(response: JSONObject) {

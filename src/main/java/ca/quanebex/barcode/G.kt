@@ -3,6 +3,7 @@ package ca.quanebex.barcode
 import android.os.Build
 import android.os.Environment
 import java.io.BufferedInputStream
+import java.io.DataOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -126,15 +127,12 @@ class G(appcontext: MainActivity) {
          * only printed.
          */
         fun sendString(hostIP: String?, str: String) {
-            var os: java.io.DataOutputStream? = null
             val t: Thread = Thread {
                 try {
                     Socket(hostIP, PORT_REMOTE).use { socket ->
-                        os = java.io.DataOutputStream(socket.getOutputStream())
-                        val buff: ByteArray =
-                            str.toByteArray(Charsets.UTF_8)
-                        os?.write(buff)
-                        os?.flush()
+                        val os = DataOutputStream(socket.getOutputStream())
+                        os.write(str.toByteArray(Charsets.UTF_8))
+                        os.flush()
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()

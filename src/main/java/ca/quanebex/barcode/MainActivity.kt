@@ -232,8 +232,7 @@ class MainActivity : AppCompatActivity() {
         val downloadManager = this.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         DownloadCompleteReceiver.downloadId = downloadManager.enqueue(request)
 
-        val toast1 = Toast.makeText(this, "جاري التحميل", Toast.LENGTH_SHORT)
-        toast1.show()
+        Toast.makeText(this, "جاري التحميل", Toast.LENGTH_SHORT).show()
     }
 
     fun copyImages() {

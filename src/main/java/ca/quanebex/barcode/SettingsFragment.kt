@@ -45,7 +45,7 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
         p = findPreference("loadStockItem")
         if (p!= null) {
             p.setOnPreferenceClickListener { _ ->
-                val mssql : DbApiSql = DbApiSql(G.g.mainActivity!!.handler)
+                val mssql : DbApiSql = DbApiSql(G.g.mainActivity.handler)
                 mssql.loadStockItem()
                 true
             }
@@ -54,7 +54,7 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
         p = findPreference("loadImages")
         if (p!= null) {
             p.setOnPreferenceClickListener { _ ->
-                G.g.mainActivity!!.downloadImages()
+                G.g.mainActivity.downloadImages()
                 true
             }
         }
@@ -62,7 +62,7 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
         p = findPreference("copyImages")
         if (p!= null) {
             p.setOnPreferenceClickListener { _ ->
-                G.g.mainActivity!!.copyImages()
+                G.g.mainActivity.copyImages()
                 true
             }
         }
@@ -70,7 +70,7 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
         p = findPreference("backup")
         if (p!= null) {
             p.setOnPreferenceClickListener { _ ->
-                G.g.mainActivity!!.backupDatabase()
+                G.g.mainActivity.backupDatabase()
                 true
             }
         }
@@ -120,6 +120,6 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         // Any key change reloads every preference in the main activity.
-        G.g.mainActivity!!.loadPreferences()
+        G.g.mainActivity.loadPreferences()
     }
 }
