@@ -24,7 +24,7 @@ class DbApiSql(private val handler: Handler) {
         val queue = Volley.newRequestQueue(G.g.mainActivity)
         val url = URL + "?cmd=products_app_dept"
 
-        val stringRequest = JsonObjectRequest(
+        val jsonRequest = JsonObjectRequest(
             Request.Method.POST,
             url,
             null,
@@ -41,7 +41,7 @@ class DbApiSql(private val handler: Handler) {
                 queue.stop()
             }
         )
-        queue.add(stringRequest)
+        queue.add(jsonRequest)
     }
 
     fun loadStockItem() {
@@ -53,7 +53,7 @@ class DbApiSql(private val handler: Handler) {
         // The server filters stock by this department code.
         jsonBody.put("deptId", G.g.deptCode)
 
-        val stringRequest = JsonObjectRequest(
+        val jsonRequest = JsonObjectRequest(
             Request.Method.POST,
             url,
             jsonBody,
@@ -70,7 +70,7 @@ class DbApiSql(private val handler: Handler) {
                queue.stop()
             }
         )
-        queue.add(stringRequest)
+        queue.add(jsonRequest)
     }
 
     private fun reloadDept(response: JSONObject) {

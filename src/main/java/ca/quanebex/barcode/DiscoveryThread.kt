@@ -34,14 +34,14 @@ class DiscoveryThread internal constructor(private var previous: DiscoveryThread
                     val s = String(recvBuf, 0, packet.length)
                     val newClientIP: InetAddress = packet.getAddress()
                     val newTime = System.currentTimeMillis()
-                    val msg1 = Message.obtain()
+                    val msg = Message.obtain()
                     // Receivers get what 1 with "name" and "ip" strings.
-                    msg1.what = G.BROADCAST_CONNECTED
+                    msg.what = G.BROADCAST_CONNECTED
                     val b = Bundle()
                     b.putString("name", s)
                     b.putString("ip", newClientIP.hostAddress)
-                    msg1.data = b
-                    mHandler!!.sendMessage(msg1)
+                    msg.data = b
+                    mHandler!!.sendMessage(msg)
                     lastBroadcastResponse = newTime
                 } catch (e: InterruptedIOException) {
                     e.printStackTrace()

@@ -27,8 +27,8 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
         // With no local departments, fetch them remotely; the dept list is filled later, when
         // message DEPT_RELOADED arrives on handler.
         if (deptList.isNullOrEmpty()) {
-            val mssql : DbApiSql = DbApiSql(handler)
-            mssql.loadDept()
+            val dbApiSql = DbApiSql(handler)
+            dbApiSql.loadDept()
         } else {
             this.loadDept(deptList)
         }
@@ -36,8 +36,8 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
         var p : Preference? = findPreference("loadDept")
         if (p != null) {
             p.setOnPreferenceClickListener { _ ->
-                val mssql : DbApiSql = DbApiSql(handler)
-                mssql.loadDept()
+                val dbApiSql = DbApiSql(handler)
+                dbApiSql.loadDept()
                 true
             }
         }
@@ -45,8 +45,8 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
         p = findPreference("loadStockItem")
         if (p!= null) {
             p.setOnPreferenceClickListener { _ ->
-                val mssql : DbApiSql = DbApiSql(G.g.mainActivity.handler)
-                mssql.loadStockItem()
+                val dbApiSql = DbApiSql(G.g.mainActivity.handler)
+                dbApiSql.loadStockItem()
                 true
             }
         }

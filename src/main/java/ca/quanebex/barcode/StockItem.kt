@@ -41,14 +41,17 @@ data class StockItem(
     var quantity: Int = 0
 
 ) {
-    // secondary constructor that takes only required fields
+    /**
+     * Secondary constructors that take only required fields. They set StockID, StockIDFactory and
+     * GroupID to 0, money fields to 0.0 and Quantity to 0.
+     */
     constructor(
-        Barcode: String,
-        StockName: String,
-    ) : this(0, Barcode, StockName, "", 0, 0, 0.0, 0.0, 0.0 )
+        barcode: String,
+        stockName: String,
+    ) : this(0, barcode, stockName, "", 0, 0, 0.0, 0.0, 0.0 )
 
     // secondary constructor that takes only required fields
     constructor(
-        Barcode: String,
-    ) : this(0, Barcode, "", "", 0, 0, 0.0, 0.0, 0.0 )
+        barcode: String,
+    ) : this(0, barcode, "", "", 0, 0, 0.0, 0.0, 0.0 )
 }

@@ -8,16 +8,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-/**
- * Shortened constructors set StockID, StockIDFactory and GroupID to 0, money fields to 0.0 and
- * Quantity to 0.
- */
 class StockItemAdapter(
     recyclerDataArrayList: ArrayList<StockItem>,
     private val itemSelected: ItemSelected
 ) :
 RecyclerView.Adapter<StockItemAdapter.RecyclerViewHolder>() {
-    private val downloadArrayList: ArrayList<StockItem>
+    private val stockItemList: ArrayList<StockItem>
     var selectedPos = RecyclerView.NO_POSITION
     private var lastChecked: CheckBox? = null
 
@@ -29,7 +25,7 @@ RecyclerView.Adapter<StockItemAdapter.RecyclerViewHolder>() {
     init {
         // Holds the caller's list itself, not a copy; later changes to it show after a notify
         // call.
-        downloadArrayList = recyclerDataArrayList
+        stockItemList = recyclerDataArrayList
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
@@ -41,7 +37,7 @@ RecyclerView.Adapter<StockItemAdapter.RecyclerViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
-        val d = downloadArrayList[position]
+        val d = stockItemList[position]
 
         // The tag keeps the position from the latest bind, which the click handler uses to find
         // the item.
@@ -54,12 +50,12 @@ RecyclerView.Adapter<StockItemAdapter.RecyclerViewHolder>() {
             val i = holder.textViewStockId.tag as Int
             // Must be set before selectStockItem, which gets no argument and must read the
             // selection from G.g.stockItem.
-            G.g.stockItem = downloadArrayList[i]
+            G.g.stockItem = stockItemList[i]
             itemSelected.selectStockItem()
         }
     }
 
     override fun getItemCount(): Int {
-        return downloadArrayList.size
+        return stockItemList.size
     }
 }
