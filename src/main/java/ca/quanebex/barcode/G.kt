@@ -12,7 +12,7 @@ import java.net.Socket
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
-class G(appcontext: MainActivity) {
+class G(activity: MainActivity) {
     var isBarcodeDevice: Boolean
     var connectWacc: Boolean
     var dataDir: String
@@ -40,7 +40,7 @@ class G(appcontext: MainActivity) {
     }
 
     init {
-        mainActivity = appcontext
+        mainActivity = activity
         isBarcodeDevice = (Build.MODEL == "DT40") or (Build.MODEL == "SQ41") or (Build.MODEL == "i6200")
         connectWacc = false
         dataDir = ""

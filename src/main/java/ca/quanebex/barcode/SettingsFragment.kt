@@ -81,9 +81,9 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
         override fun handleMessage(msg: Message) {
             // DEPT_RELOADED: department list has been loaded
             if( msg.what == G.DEPT_RELOADED ) {
-                val settingsFragmentX = settingsFragment.get()
+                val fragment = settingsFragment.get()
                 // Null makes loadDept read the freshly stored list from DbSqlite.
-                settingsFragmentX?.loadDept(null)
+                fragment?.loadDept(null)
             }
         }
     }
